@@ -32,9 +32,11 @@ public final class ProgramReader {
 	private static String removeExtension(Path fileName) {
 		String fileString = fileName.toString();
 		int pos = fileString.lastIndexOf(".");
+		int nameStart = fileString.lastIndexOf(File.separator) + 1;
 
-		// Requiring pos > 0 leaves a name starting with a dot, like ".urp", unchanged.
-		if (pos > 0) {
+		// Only a dot inside the last name counts; requiring pos > nameStart leaves a name starting
+		// with a dot, like ".urp", and a folder's dot, like "v1.2/x" or "../x", unchanged.
+		if (pos > nameStart) {
 			return fileString.substring(0, pos);
 		}
 		return fileString;
