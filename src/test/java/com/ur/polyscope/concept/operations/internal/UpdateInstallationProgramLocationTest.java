@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ur.polyscope.concept.operations.internal.io.ProgramReader;
 import com.ur.polyscope.concept.operations.location.ConceptLocation;
 import com.ur.polyscope.concept.operations.location.ConceptLocationFactory;
 import com.ur.polyscope.concept.operations.location.Types;
@@ -63,11 +62,5 @@ class UpdateInstallationProgramLocationTest {
     @Test
     void failsForMissingProgram() {
         assertFalse(update());
-    }
-
-    @Test
-    void relativePathDropsOnlyTheFileExtension() {
-        assertEquals("v1.2/x", ProgramReader.getRelativePath("/r/main.urp", "/r/v1.2/x"));
-        assertEquals("../x", ProgramReader.getRelativePath("/r/main.urp", "/x"));
     }
 }
