@@ -110,8 +110,7 @@ public class ProgramOperationBuilder implements CopyBuilderContribution, MoveBui
         ConceptLocation installationLocation = installation.getLocation();
         // Checked on disk through the full path. Without an installation file, only the program
         // operation is returned.
-        boolean fileExists = isConceptLocationExist(installationLocation);
-        if (!fileExists) return operations;
+        if (!isConceptLocationExist(installationLocation)) return operations;
 
         // Now determine whether to copy the installation or only update its location.
         if (dest.isExternalTo(source) || source.isExternalTo(dest)) {
@@ -131,9 +130,7 @@ public class ProgramOperationBuilder implements CopyBuilderContribution, MoveBui
      * Protected so a subclass can replace the file-system check.
      */
     protected boolean isConceptLocationExist(ConceptLocation conceptLocation) {
-        String path = conceptLocation.getFullPath();
-        File file = new File(path);
-        return file.exists();
+        return new File(conceptLocation.getFullPath()).exists();
     }
 
     private List<ConceptOperation> copyInstallation(InstallationResource sourceInstallation,

@@ -141,8 +141,7 @@ public class UpdateInstallationProgramLocation implements ConceptOperation {
 
     private void writeProgramToOutputStream(OutputStream outputStream, String programContent) throws IOException {
         // UTF-8 on write matches the charset used for reading.
-        byte[] programContentBytes = programContent.getBytes(StandardCharsets.UTF_8);
-        outputStream.write(programContentBytes);
+        outputStream.write(programContent.getBytes(StandardCharsets.UTF_8));
         outputStream.flush();
         // This close is what finishes the gzip stream and writes its trailer. Without it,
         // compressed output would be incomplete.
