@@ -90,16 +90,16 @@ public class UpdateInstallationProgramLocation implements ConceptOperation {
         return replaceRegex(INSTALLATION_RELATIVE_PATH_REGEX, programContent, installationRelativePath);
     }
 
-    private String replaceRegex(String regex, String xmlContent, String newRelativePath) {
+    private String replaceRegex(String regex, String xmlContent, String newValue) {
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(xmlContent);
 
-        // Replace the old relative path with the new one, preserving the quotes
+        // Replace the old value with the new one, preserving the quotes
         if (matcher.find()) {
             // Only the first match changes. $1 and $3 keep the attribute name and quotes, and
-            // quoteReplacement makes any $ or \ in the path literal. If the attribute is absent,
+            // quoteReplacement makes any $ or \ in the value literal. If the attribute is absent,
             // the content is returned unchanged.
-            xmlContent = matcher.replaceFirst("$1" + Matcher.quoteReplacement(newRelativePath) + "$3");
+            xmlContent = matcher.replaceFirst("$1" + Matcher.quoteReplacement(newValue) + "$3");
         }
         return xmlContent;
     }
