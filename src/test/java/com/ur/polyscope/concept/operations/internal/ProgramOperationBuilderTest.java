@@ -8,7 +8,6 @@ import com.ur.polyscope.concept.operations.ConceptOperation;
 import com.ur.polyscope.concept.operations.ConceptOperationFactory;
 import com.ur.polyscope.concept.operations.location.ConceptLocation;
 import com.ur.polyscope.concept.operations.location.ConceptLocationFactory;
-import com.ur.polyscope.concept.operations.location.LocationType;
 import com.ur.polyscope.concept.operations.location.Types;
 
 import java.io.IOException;
