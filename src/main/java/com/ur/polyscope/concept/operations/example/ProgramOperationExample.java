@@ -12,6 +12,7 @@ import com.ur.polyscope.concept.operations.location.Types;
 import java.io.File;
 import java.util.List;
 import java.util.Scanner;
+import java.util.regex.Pattern;
 
 /** Copies, moves or renames a program file with its installation, as a program manager would. */
 public final class ProgramOperationExample {
@@ -61,7 +62,7 @@ public final class ProgramOperationExample {
 
     private static ConceptLocation program(ConceptLocationFactory locationFactory, String fileName) {
         File file = new File(fileName).getAbsoluteFile();
-        String name = file.getName().replaceFirst("\\.urp$", "");
+        String name = file.getName().replaceFirst(Pattern.quote(Types.getProgram().getExtension()) + "$", "");
         return locationFactory.get(name, file.getParent(), Types.getProgram());
     }
 
